@@ -1,0 +1,5 @@
+package com.ralvanix.dark.labs.ghostsguns;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
