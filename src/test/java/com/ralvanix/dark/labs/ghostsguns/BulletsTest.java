@@ -62,11 +62,14 @@ public class BulletsTest {
         return shadowOf(preview.getDrawable()).getCreatedFromResId();
     }
 
+    /** The column's row texts, each row checked for the game's font. */
     private static String rows(Activity activity, int id) {
         LinearLayout column = activity.findViewById(id);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < column.getChildCount(); i++) {
-            text.append(((TextView) column.getChildAt(i)).getText()).append('|');
+            TextView row = (TextView) column.getChildAt(i);
+            assertFont(row);
+            text.append(row.getText()).append('|');
         }
         return text.toString();
     }
@@ -82,12 +85,6 @@ public class BulletsTest {
         assertEquals("120|50|50|7|", rows(activity, R.id.bullets));
         assertEquals(R.drawable.indicators_24, previewResId(activity));
         assertFont(time);
-        for (int id : new int[] {R.id.weapon, R.id.bullets}) {
-            LinearLayout column = activity.findViewById(id);
-            for (int i = 0; i < column.getChildCount(); i++) {
-                assertFont((TextView) column.getChildAt(i));
-            }
-        }
     }
 
     private static void assertFont(TextView view) {
