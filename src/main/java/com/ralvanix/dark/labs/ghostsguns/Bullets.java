@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -169,12 +168,11 @@ public class Bullets extends Activity{
 	}
 	
 	/**
-	 * Returns an empty object unless both files exist. Existence is checked on a path built from
-	 * the data directory, while reading goes through openFileInput.
+	 * Returns an empty object unless both files exist in the files folder that openFileInput reads.
 	 */
 	private JSONObject getStatistics() throws Exception{
-		File indexFile = new File(Environment.getDataDirectory()+"/data/" + getApplication().getPackageName() + "/files", "index.dat");
-		File statsFile = new File(Environment.getDataDirectory()+"/data/" + getApplication().getPackageName() + "/files", "stats.dat");
+		File indexFile = new File(getFilesDir(), "index.dat");
+		File statsFile = new File(getFilesDir(), "stats.dat");
 		
 		JSONObject obj = new JSONObject();
 		

@@ -6,21 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.ObjectOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BulletsTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    /** On a device <data>/data/<package>/files is the files folder; this lays out the same. */
-    @Before
-    public void linkFilesFolder() throws Exception {
-        Path link = Environment.getDataDirectory().toPath()
-                .resolve("data/" + app.getPackageName() + "/files");
-        Files.createDirectories(link.getParent());
-        Files.deleteIfExists(link);
-        Files.createSymbolicLink(link, app.getFilesDir().toPath());
-    }
 
     private void writeStats(String json) throws Exception {
         SecretKey key = KeyGenerator.getInstance("DES").generateKey();
