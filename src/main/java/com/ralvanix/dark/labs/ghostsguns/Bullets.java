@@ -36,7 +36,7 @@ public class Bullets extends Activity{
 	
 	private Typeface font;
 	private ImageView statsGunPreview;
-	private RelativeLayout menuId;
+	private RelativeLayout relativeLayout;
 	private MMInterstitial mMInterstitial;
 	
 	@Override
@@ -52,7 +52,7 @@ public class Bullets extends Activity{
 		
 		statsGunPreview = (ImageView) findViewById(R.id.statsGunPreview);
 		
-		menuId	= (RelativeLayout) findViewById(R.id.relativeLayout);
+		relativeLayout	= (RelativeLayout) findViewById(R.id.relativeLayout);
 		
 		try{
 			JSONObject obj = getStatistics();
@@ -144,10 +144,10 @@ public class Bullets extends Activity{
 		
 		font = Typeface.createFromAsset(getAssets(),"fonts/font.ttf");
 		// Only direct TextView children of the layout get the font.
-		for(int i = 0; i < menuId.getChildCount(); i++) {
-			if(menuId.getChildAt(i) instanceof TextView) {
-				TextView textViews = (TextView) menuId.getChildAt(i);
-				textViews.setTypeface(font);
+		for(int i = 0; i < relativeLayout.getChildCount(); i++) {
+			if(relativeLayout.getChildAt(i) instanceof TextView) {
+				TextView textView = (TextView) relativeLayout.getChildAt(i);
+				textView.setTypeface(font);
 			}
 		}
 		
@@ -155,14 +155,14 @@ public class Bullets extends Activity{
 		// bullets get one child per row, so one index walks both.
 		for(int i = 0; i < ((LinearLayout) findViewById(R.id.weapon)).getChildCount(); i++) {
 			if(((LinearLayout) findViewById(R.id.weapon)).getChildAt(i) instanceof TextView) {
-				TextView textViews = (TextView) ((LinearLayout) findViewById(R.id.weapon)).getChildAt(i);
-				textViews.setTypeface(font);
-				textViews.setShadowLayer(1.5f, -1, 1, Color.BLACK);
+				TextView textView = (TextView) ((LinearLayout) findViewById(R.id.weapon)).getChildAt(i);
+				textView.setTypeface(font);
+				textView.setShadowLayer(1.5f, -1, 1, Color.BLACK);
 			}
 			if(((LinearLayout) findViewById(R.id.bullets)).getChildAt(i) instanceof TextView) {
-				TextView textViews = (TextView) ((LinearLayout) findViewById(R.id.bullets)).getChildAt(i);
-				textViews.setTypeface(font);
-				textViews.setShadowLayer(1.5f, -1, 1, Color.BLACK);
+				TextView textView = (TextView) ((LinearLayout) findViewById(R.id.bullets)).getChildAt(i);
+				textView.setTypeface(font);
+				textView.setShadowLayer(1.5f, -1, 1, Color.BLACK);
 			}
 		}
 	}
@@ -188,85 +188,85 @@ public class Bullets extends Activity{
 	 * Ids 0 to 38 map to the display names used in Data; any other string is returned unchanged,
 	 * and null throws.
 	 */
-	String convertGunNameToFriendlyRead(String zero) {
-		String res = zero;
-		if(zero.equals("0")) {
+	String convertGunNameToFriendlyRead(String gunName) {
+		String res = gunName;
+		if(gunName.equals("0")) {
 			res = "AK-12";
-		}else if(zero.equals("1")) {
+		}else if(gunName.equals("1")) {
 			res = "ARX-160";
-		}else if(zero.equals("2")) {
+		}else if(gunName.equals("2")) {
 			res = "FAD";
-		}else if(zero.equals("3")) {
+		}else if(gunName.equals("3")) {
 			res = "Honey Badger";
-		}else if(zero.equals("4")) {
+		}else if(gunName.equals("4")) {
 			res = "MSBS";
-		}else if(zero.equals("5")) {
+		}else if(gunName.equals("5")) {
 			res = "Remington R5";
-		}else if(zero.equals("6")) {
+		}else if(gunName.equals("6")) {
 			res = "SA-805";
-		}else if(zero.equals("7")) {
+		}else if(gunName.equals("7")) {
 			res = "SC-2010";
-		}else if(zero.equals("8")) {
+		}else if(gunName.equals("8")) {
 			res = "44 Magnum";
-		}else if(zero.equals("9")) {
+		}else if(gunName.equals("9")) {
 			res = "M9A1";
-		}else if(zero.equals("10")) {
+		}else if(gunName.equals("10")) {
 			res = "MP-443 Grach";
-		}else if(zero.equals("11")) {
+		}else if(gunName.equals("11")) {
 			res = "P226";
-		}else if(zero.equals("12")) {
+		}else if(gunName.equals("12")) {
 			res = "PDW";
-		}else if(zero.equals("13")) {
+		}else if(gunName.equals("13")) {
 			res = "IA2";
-		}else if(zero.equals("14")) {
+		}else if(gunName.equals("14")) {
 			res = "MK 14 EBR";
-		}else if(zero.equals("15")) {
+		}else if(gunName.equals("15")) {
 			res = "MR-28";
-		}else if(zero.equals("16")) {
+		}else if(gunName.equals("16")) {
 			res = "SVU Dragunov";
-		}else if(zero.equals("17")) {
+		}else if(gunName.equals("17")) {
 			res = "AMELI";
-		}else if(zero.equals("18")) {
+		}else if(gunName.equals("18")) {
 			res = "CHAIN SAW";
-		}else if(zero.equals("19")) {
+		}else if(gunName.equals("19")) {
 			res = "LSAT";
-		}else if(zero.equals("20")) {
+		}else if(gunName.equals("20")) {
 			res = "M-27 IAR";
-		}else if(zero.equals("21")) {
+		}else if(gunName.equals("21")) {
 			res = "KASTET";
-		}else if(zero.equals("22")) {
+		}else if(gunName.equals("22")) {
 			res = "MK32";
-		}else if(zero.equals("23")) {
+		}else if(gunName.equals("23")) {
 			res = "PANZERFAUST";
-		}else if(zero.equals("24")) {
+		}else if(gunName.equals("24")) {
 			res = "Bulldog";
-		}else if(zero.equals("25")) {
+		}else if(gunName.equals("25")) {
 			res = "FP6";
-		}else if(zero.equals("26")) {
+		}else if(gunName.equals("26")) {
 			res = "MTS-255";
-		}else if(zero.equals("27")) {
+		}else if(gunName.equals("27")) {
 			res = "Tac 12";
-		}else if(zero.equals("28")) {
+		}else if(gunName.equals("28")) {
 			res = "L115";
-		}else if(zero.equals("29")) {
+		}else if(gunName.equals("29")) {
 			res = "LYNX";
-		}else if(zero.equals("30")) {
+		}else if(gunName.equals("30")) {
 			res = "USR";
-		}else if(zero.equals("31")) {
+		}else if(gunName.equals("31")) {
 			res = "VKS";
-		}else if(zero.equals("32")) {
+		}else if(gunName.equals("32")) {
 			res = "BIZON";
-		}else if(zero.equals("33")) {
+		}else if(gunName.equals("33")) {
 			res = "CBJ-MS";
-		}else if(zero.equals("34")) {
+		}else if(gunName.equals("34")) {
 			res = "K7";
-		}else if(zero.equals("35")) {
+		}else if(gunName.equals("35")) {
 			res = "MTAR-X";
-		}else if(zero.equals("36")) {
+		}else if(gunName.equals("36")) {
 			res = "Vector";
-		}else if(zero.equals("37")) {
+		}else if(gunName.equals("37")) {
 			res = "VEPR";
-		}else if(zero.equals("38")) {
+		}else if(gunName.equals("38")) {
 			res = "Riot Shield";
 		}
 		return res;
@@ -409,9 +409,9 @@ public class Bullets extends Activity{
 	 */
 	private String decrypt(byte[] jsonbyte) throws Exception {
 		SecretKey key = (SecretKey) readFromFile("index.dat");
-		Cipher aes = Cipher.getInstance("DES");
-		aes.init(Cipher.DECRYPT_MODE, key);
-		String clearText = new String(aes.doFinal(jsonbyte));
+		Cipher cipher = Cipher.getInstance("DES");
+		cipher.init(Cipher.DECRYPT_MODE, key);
+		String clearText = new String(cipher.doFinal(jsonbyte));
 		return clearText;
 	}
 	
