@@ -50,9 +50,9 @@ public class Bullets extends Activity{
 		mMInterstitial.setApid("YOUR_APID");
 		mMInterstitial.fetch();
 		
-		statsGunPreview = (ImageView) findViewById(R.id.statsGunPreview);
+		statsGunPreview = findViewById(R.id.statsGunPreview);
 		
-		relativeLayout	= (RelativeLayout) findViewById(R.id.relativeLayout);
+		relativeLayout	= findViewById(R.id.relativeLayout);
 		
 		try{
 			JSONObject obj = getStatistics();
@@ -97,7 +97,7 @@ public class Bullets extends Activity{
 			Collections.sort(array, new Comparator<Stats>() {
 				@Override
 				public int compare(Stats lhs, Stats rhs) {
-					return lhs.gunname.compareToIgnoreCase(new StringBuilder().append(rhs.gunname).toString());
+					return lhs.gunname.compareToIgnoreCase(rhs.gunname);
 				}
 			});
 			
@@ -125,7 +125,7 @@ public class Bullets extends Activity{
 				((LinearLayout) findViewById(R.id.weapon)).addView(gunName);
 					
 				TextView gunBullets = new TextView(Bullets.this);
-				gunBullets.setText(Integer.toString(array.get(i).bullets, 10));
+				gunBullets.setText(Integer.toString(array.get(i).bullets));
 				gunBullets.setGravity(Gravity.LEFT);
 				((LinearLayout) findViewById(R.id.bullets)).addView(gunBullets);
 				
@@ -397,7 +397,7 @@ public class Bullets extends Activity{
 				res = "riotshield";
 				break;	
 			default:
-				res = Integer.toString(s, 10);
+				res = Integer.toString(s);
 				break;
 		}
 		return res;
@@ -411,8 +411,7 @@ public class Bullets extends Activity{
 		SecretKey key = (SecretKey) readFromFile("index.dat");
 		Cipher cipher = Cipher.getInstance("DES");
 		cipher.init(Cipher.DECRYPT_MODE, key);
-		String clearText = new String(cipher.doFinal(jsonbyte));
-		return clearText;
+		return new String(cipher.doFinal(jsonbyte));
 	}
 	
 	/**
